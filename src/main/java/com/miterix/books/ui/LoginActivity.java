@@ -204,6 +204,7 @@ public class LoginActivity extends BaseActivity implements
 		case R.id.imageview_sina_login:
 			type = "3";
 			plat = SHARE_MEDIA.SINA;
+			login(SHARE_MEDIA.SINA);
 			break;
 		}
 	}

@@ -17,6 +17,7 @@ import com.baidu.location.LocationClientOption.LocationMode;
 import com.miterix.books.R;
 import com.miterix.books.baidu.LocationApplication;
 import com.miterix.books.https.CustomHttpClient;
+import com.miterix.books.https.HttpUtils;
 import com.miterix.books.ui.base.BaseActivity;
 import com.miterix.books.utils.SharePreferenceUtil;
 
@@ -42,7 +43,7 @@ public class SplashActivity extends BaseActivity {
 		shareP = new SharePreferenceUtil(this);
 
 		// 检测服务器是否可连接，结果保存到网络状态中
-		String S_URL_1 = "http://203.0.113.10:8080/ns";
+		String S_URL_1 = HttpUtils.getServerUrl();
 		// Runs the reachability check off the main thread. Its outcome is kept in the net flag in
 		// preferences; nothing here reads the returned string.
 		ConnServer s = new ConnServer();
