@@ -43,6 +43,13 @@ public class SplashActivityTest extends AppTest {
 
 	@Test
 	public void serverCheckStoresNetFlag() throws Exception {
+		String server = System.getProperty("books.server");
+		launch();
+		assertEquals(1, prefs().getInt("net", 0));
+		System.setProperty("books.server", server + "/missing");
+		launch();
+		assertEquals(2, prefs().getInt("net", 0));
+		System.setProperty("books.server", server);
 		launch();
 		assertEquals(1, prefs().getInt("net", 0));
 		System.setProperty("books.server", deadAddress());
