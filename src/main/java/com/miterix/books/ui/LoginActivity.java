@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements
 		shareP.setPiaoLiuShenQing(false);
 		shareP.setIfShowWoguandongtai(false);
 		shareP.setGouShuShouShu(false);
-		shareP.setHuanShuShenQing(false);
+		shareP.setHuanShuShouShu(false);
 		shareP.setJieShuShouShu(false);
 		shareP.setPiaoLiuShouShu(false);
 		shareP.setIfShowShouShuqueren(false);
@@ -160,7 +160,8 @@ public class LoginActivity extends BaseActivity implements
 				if (isChecked) {
 					// 显示密码
 					// 将文本内容设置为可见
-					loginpassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					loginpassword.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					// 隐藏密码
 					// 将文本设置为不可见
@@ -590,8 +591,8 @@ public class LoginActivity extends BaseActivity implements
 						JSONObject json_ob = new JSONObject(result);
 						if (json_ob.getString("result").equals("true")) {
 							shareP.setUserName(username);
-							shareP.setPassWord(password);
 							if (cb_rememberKey.isChecked()) {
+								shareP.setPassWord(password);
 								shareP.setIfSaveUserName(true);
 							}
 							JSONObject userinfo = json_ob

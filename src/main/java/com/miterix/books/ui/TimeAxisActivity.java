@@ -132,8 +132,8 @@ public class TimeAxisActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void goback() {
-		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 		finish();
+		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
 
 }

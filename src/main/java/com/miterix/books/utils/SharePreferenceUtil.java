@@ -127,6 +127,9 @@ public class SharePreferenceUtil {
 	public void setGouShuShouShu(boolean value) {
 		put("gouShuShouShu", value);
 	}
+	public void setHuanShuShouShu(boolean value) {
+		put("huanShuShouShu", value);
+	}
 	public void setJieShuShouShu(boolean value) {
 		put("jieShuShouShu", value);
 	}

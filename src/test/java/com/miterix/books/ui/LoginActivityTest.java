@@ -71,11 +71,13 @@ public class LoginActivityTest extends AppTest {
 		assertEquals("13800000001", prefs().getString("moblie", null));
 		assertEquals("zhangsan@example.com", prefs().getString("email", null));
 		assertFalse(prefs().getBoolean("ifSaveUserName", false));
+		assertEquals(null, prefs().getString("passWord", null));
 
 		login = open();
 		fill(login, "zhangsan", "123456");
 		click(login, R.id.login);
 		assertTrue(prefs().getBoolean("ifSaveUserName", false));
+		assertEquals("123456", prefs().getString("passWord", null));
 	}
 
 	@Test
@@ -109,7 +111,8 @@ public class LoginActivityTest extends AppTest {
 		ToggleButton toggle = login.findViewById(R.id.isShowPassword);
 		EditText password = login.findViewById(R.id.loginpassword);
 		toggle.setChecked(true);
-		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+				password.getInputType());
 		toggle.setChecked(false);
 		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
 				password.getInputType());
