@@ -135,17 +135,17 @@ public class LoginActivity extends BaseActivity implements
 	}
 
 	protected void findViewById() {
-		this.imageview_qq_login = (ImageView) findViewById(R.id.imageview_qq_login);
-		this.imageview_wx_login = (ImageView) findViewById(R.id.imageview_wx_login);
-		this.imageview_sina_login = (ImageView) findViewById(R.id.imageview_sina_login);
-		this.loginaccount = (EditText) findViewById(R.id.loginaccount);
-		this.loginpassword = (EditText) findViewById(R.id.loginpassword);
-		this.loadLayout = (LinearLayout) findViewById(R.id.view_loading_transparent);
+		this.imageview_qq_login = findViewById(R.id.imageview_qq_login);
+		this.imageview_wx_login = findViewById(R.id.imageview_wx_login);
+		this.imageview_sina_login = findViewById(R.id.imageview_sina_login);
+		this.loginaccount = findViewById(R.id.loginaccount);
+		this.loginpassword = findViewById(R.id.loginpassword);
+		this.loadLayout = findViewById(R.id.view_loading_transparent);
 		this.loadLayout.setVisibility(View.GONE);
-		this.isShowPassword = (ToggleButton) findViewById(R.id.isShowPassword);
-		this.loginBtn = (Button) findViewById(R.id.login);
-		this.register = (Button) findViewById(R.id.register);
-		cb_rememberKey = (CheckBox) findViewById(R.id.cb_rememberKey);
+		this.isShowPassword = findViewById(R.id.isShowPassword);
+		this.loginBtn = findViewById(R.id.login);
+		this.register = findViewById(R.id.register);
+		cb_rememberKey = findViewById(R.id.cb_rememberKey);
 	}
 
 	protected void initView() {

@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity {
 		ConnServer s = new ConnServer();
 		s.execute(new String[] { S_URL_1 });
 
-		welcomeImg = (ImageView) this.findViewById(R.id.welcome_img);
+		welcomeImg = this.findViewById(R.id.welcome_img);
 		AlphaAnimation anima = new AlphaAnimation(0.2f, 1.0f);
 		anima.setDuration(2000);// 设置动画显示时间
 		welcomeImg.startAnimation(anima);

@@ -45,7 +45,7 @@ public class TimeAxisActivity extends BaseActivity implements OnClickListener {
 
 		setContentView(R.layout.activity_timeaxis);
 		context = this;
-		expandlistView = (ExpandableListView) findViewById(R.id.expandlist);
+		expandlistView = findViewById(R.id.expandlist);
 
 		initData();
 		statusAdapter = new StatusExpandAdapter(context, oneList);
