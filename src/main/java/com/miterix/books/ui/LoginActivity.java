@@ -516,7 +516,7 @@ public class LoginActivity extends BaseActivity implements
 
 					} catch (Exception e) {
 						loadLayout.setVisibility(View.GONE);
-						Toast.makeText(LoginActivity.this, "登录出错。", 1).show();
+						Toast.makeText(LoginActivity.this, "登录出错。", Toast.LENGTH_LONG).show();
 						LogUtil.e("result", result + "____" + e.toString());
 						e.printStackTrace();
 					}
@@ -634,13 +634,13 @@ public class LoginActivity extends BaseActivity implements
 						}
 
 					} catch (Exception e) {
-						Toast.makeText(LoginActivity.this, "请求失败。", 1).show();
+						Toast.makeText(LoginActivity.this, "请求失败。", Toast.LENGTH_LONG).show();
 						LogUtil.e("result", result + "____" + e.toString());
 						e.printStackTrace();
 					}
 				}
 			} else {
-				Toast.makeText(LoginActivity.this, "请求失败，请稍后重试！", 1).show();
+				Toast.makeText(LoginActivity.this, "请求失败，请稍后重试！", Toast.LENGTH_LONG).show();
 			}
 
 			loadLayout.setVisibility(View.GONE);
