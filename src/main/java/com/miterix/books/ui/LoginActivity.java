@@ -124,8 +124,8 @@ public class LoginActivity extends BaseActivity implements
 			type = "2";
 			plat = SHARE_MEDIA.WEIXIN;
 			three_uid = shareP.getWXUid();
-			MyTask mytask = new MyTask();
-			mytask.execute();
+			ThreeLoginTask threeLoginTask = new ThreeLoginTask();
+			threeLoginTask.execute();
 		} else {// 微博
 			type = "3";
 			plat = SHARE_MEDIA.SINA;
@@ -241,8 +241,8 @@ public class LoginActivity extends BaseActivity implements
 					public void onComplete(Bundle value, SHARE_MEDIA platform) {
 						three_uid = value.getString("uid");
 						if (!TextUtils.isEmpty(three_uid)) {
-							MyTask mytask = new MyTask();
-							mytask.execute();
+							ThreeLoginTask threeLoginTask = new ThreeLoginTask();
+							threeLoginTask.execute();
 						} else {
 							Toast.makeText(loginActivity, "授权失败...",
 									Toast.LENGTH_SHORT).show();
@@ -303,8 +303,8 @@ public class LoginActivity extends BaseActivity implements
 		} else if (password.equals("")) {
 			DisplayToast("密码不能为空!");
 		} else {
-			MyTask_login myTask_login = new MyTask_login();
-			myTask_login.execute();
+			UserLoginTask userLoginTask = new UserLoginTask();
+			userLoginTask.execute();
 		}
 	}
 
@@ -373,7 +373,7 @@ public class LoginActivity extends BaseActivity implements
 		finish();
 	}
 
-	private class MyTask extends AsyncTask<String, Integer, String> {
+	private class ThreeLoginTask extends AsyncTask<String, Integer, String> {
 
 		@Override
 		protected void onPreExecute() {
@@ -532,7 +532,7 @@ public class LoginActivity extends BaseActivity implements
 
 	}
 
-	private class MyTask_login extends AsyncTask<String, Integer, String> {
+	private class UserLoginTask extends AsyncTask<String, Integer, String> {
 
 		@Override
 		protected void onPreExecute() {
