@@ -124,8 +124,7 @@ public class LoginActivity extends BaseActivity implements
 			type = "2";
 			plat = SHARE_MEDIA.WEIXIN;
 			three_uid = shareP.getWXUid();
-			ThreeLoginTask threeLoginTask = new ThreeLoginTask();
-			threeLoginTask.execute();
+			new ThreeLoginTask().execute();
 		} else {// 微博
 			type = "3";
 			plat = SHARE_MEDIA.SINA;
@@ -241,8 +240,7 @@ public class LoginActivity extends BaseActivity implements
 					public void onComplete(Bundle value, SHARE_MEDIA platform) {
 						three_uid = value.getString("uid");
 						if (!TextUtils.isEmpty(three_uid)) {
-							ThreeLoginTask threeLoginTask = new ThreeLoginTask();
-							threeLoginTask.execute();
+							new ThreeLoginTask().execute();
 						} else {
 							Toast.makeText(loginActivity, "授权失败...",
 									Toast.LENGTH_SHORT).show();
@@ -303,8 +301,7 @@ public class LoginActivity extends BaseActivity implements
 		} else if (password.equals("")) {
 			DisplayToast("密码不能为空!");
 		} else {
-			UserLoginTask userLoginTask = new UserLoginTask();
-			userLoginTask.execute();
+			new UserLoginTask().execute();
 		}
 	}
 

@@ -43,11 +43,9 @@ public class SplashActivity extends BaseActivity {
 		shareP = new SharePreferenceUtil(this);
 
 		// 检测服务器是否可连接，结果保存到网络状态中
-		String S_URL_1 = HttpUtils.getServerUrl();
 		// Runs the reachability check off the main thread. Its outcome is kept in the net flag in
 		// preferences; nothing here reads the returned string.
-		ConnServer s = new ConnServer();
-		s.execute(new String[] { S_URL_1 });
+		new ConnServer().execute(new String[] { HttpUtils.getServerUrl() });
 
 		welcomeImg = this.findViewById(R.id.welcome_img);
 		AlphaAnimation anima = new AlphaAnimation(0.2f, 1.0f);

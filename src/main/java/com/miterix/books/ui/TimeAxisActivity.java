@@ -73,21 +73,19 @@ public class TimeAxisActivity extends BaseActivity implements OnClickListener {
 
 	private void initData() {
 		oneList = new ArrayList<OneStatusEntity>();
-		String str[] = str1;
-		String timeStr[] = timeStr1;
 		for (int i = 0; i < strArray.length; i++) {
 			OneStatusEntity entity = new OneStatusEntity();
 			entity.setStatusName(strArray[i]);
 			// Each group gets exactly one child entry.
 			List<TwoStatusEntity> twoList = new ArrayList<TwoStatusEntity>();
 			TwoStatusEntity entity2 = new TwoStatusEntity();
-			entity2.setStatusName(str[i]);
+			entity2.setStatusName(str1[i]);
 			// An empty time marks the step as not done yet and shows 暂无 in its place.
-			if (timeStr[i].equals("")) {
+			if (timeStr1[i].equals("")) {
 				entity2.setCompleteTime("暂无");
 				entity2.setIsfinished(false);
 			} else {
-				entity2.setCompleteTime(timeStr[i]);
+				entity2.setCompleteTime(timeStr1[i]);
 				entity2.setIsfinished(true);
 			}
 			twoList.add(entity2);
@@ -113,8 +111,7 @@ public class TimeAxisActivity extends BaseActivity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		}
 	}
 
