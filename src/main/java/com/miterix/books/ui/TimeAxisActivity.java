@@ -27,13 +27,14 @@ public class TimeAxisActivity extends BaseActivity implements OnClickListener {
 	private List<OneStatusEntity> oneList;
 
 	/**
-	 * strArray, str1 and timeStr1 are parallel, and entry i of each builds group i. str1 and
-	 * timeStr1 need at least as many entries as strArray, or initData throws.
+	 * oneStatusNames, twoStatusNames and completeTimes are parallel, and entry i of each builds
+	 * group i. twoStatusNames and completeTimes need at least as many entries as oneStatusNames,
+	 * or initData throws.
 	 */
-	String strArray[] = { "录入", "借出", "归还", "状态修改" };
-	String str1[] = { "图书录入", "借出给李四", "李四归还图书", "图书状态修改为漂流瓶" };
+	String oneStatusNames[] = { "录入", "借出", "归还", "状态修改" };
+	String twoStatusNames[] = { "图书录入", "借出给李四", "李四归还图书", "图书状态修改为漂流瓶" };
 
-	String timeStr1[] = { "2014-11-02 13:16:22", "2015-01-02 13:16:22",
+	String completeTimes[] = { "2014-11-02 13:16:22", "2015-01-02 13:16:22",
 			"2014-11-02 13:16:22", "2014-11-02 13:16:22" };
 	private Context context;
 	private StatusExpandAdapter statusAdapter;
@@ -73,26 +74,26 @@ public class TimeAxisActivity extends BaseActivity implements OnClickListener {
 
 	private void initData() {
 		oneList = new ArrayList<OneStatusEntity>();
-		for (int i = 0; i < strArray.length; i++) {
+		for (int i = 0; i < oneStatusNames.length; i++) {
 			OneStatusEntity entity = new OneStatusEntity();
-			entity.setStatusName(strArray[i]);
+			entity.setStatusName(oneStatusNames[i]);
 			// Each group gets exactly one child entry.
 			List<TwoStatusEntity> twoList = new ArrayList<TwoStatusEntity>();
 			TwoStatusEntity entity2 = new TwoStatusEntity();
-			entity2.setStatusName(str1[i]);
+			entity2.setStatusName(twoStatusNames[i]);
 			// An empty time marks the step as not done yet and shows 暂无 in its place.
-			if (timeStr1[i].equals("")) {
+			if (completeTimes[i].equals("")) {
 				entity2.setCompleteTime("暂无");
 				entity2.setIsfinished(false);
 			} else {
-				entity2.setCompleteTime(timeStr1[i]);
+				entity2.setCompleteTime(completeTimes[i]);
 				entity2.setIsfinished(true);
 			}
 			twoList.add(entity2);
 			entity.setTwoList(twoList);
 			oneList.add(entity);
 		}
-		// Assumes at least one group. An empty strArray throws here.
+		// Assumes at least one group. An empty oneStatusNames throws here.
 		Log.i(TAG,
 				"二级状态："
 						+ oneList.get(0).getTwoList().get(0)
