@@ -34,8 +34,8 @@ public class SplashActivity extends BaseActivity {
 	private LocationClient mLocationClient;
 	private SharePreferenceUtil shareP;
 	
-	private LocationMode tempMode = LocationMode.Hight_Accuracy;
-	private String tempcoor="gcj02";
+	private LocationMode locationMode = LocationMode.Hight_Accuracy;
+	private String coorType="gcj02";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -65,8 +65,8 @@ public class SplashActivity extends BaseActivity {
 	
 	private void InitLocation() {
 		LocationClientOption option = new LocationClientOption();
-		option.setLocationMode(tempMode);// 设置定位模式
-		option.setCoorType(tempcoor);// 设置坐标类型
+		option.setLocationMode(locationMode);// 设置定位模式
+		option.setCoorType(coorType);// 设置坐标类型
 		option.setOpenGps(true);// 打开GPS
 		option.setCoorType("gcj02");// 设置坐标类型
 		// 60 * 1000 = 60000 ms, so one location request per minute.
