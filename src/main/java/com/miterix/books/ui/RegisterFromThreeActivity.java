@@ -23,7 +23,7 @@ public class RegisterFromThreeActivity extends BaseActivity {
 
 	@Override
 	protected void findViewById() {
-		user = (TextView) findViewById(R.id.user);
+		user = findViewById(R.id.user);
 	}
 
 	@Override
